@@ -8,3 +8,5 @@ val currentDesktopArchitecture by lazy {
         else -> DesktopArchitecture.Unknown
     }
 }
+
+enum class DesktopArchitecture { x64, aarch64, Unknown }

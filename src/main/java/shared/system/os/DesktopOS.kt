@@ -20,3 +20,9 @@ fun platformCurrentOs() =
         DesktopOS.Mac -> OS.Mac
         DesktopOS.Linux -> OS.Linux
     }
+
+enum class DesktopOS {
+    Linux, Mac, Windows;
+
+    val isWindows: Boolean get() = this == Windows
+}

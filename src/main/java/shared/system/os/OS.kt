@@ -9,3 +9,5 @@ internal val desktopOses = listOf(OS.Linux, OS.Mac, OS.Windows)
  * Computed once; a failure from currentDesktopOS surfaces on first read.
  */
 val currentOS by lazy { platformCurrentOs() }
+
+enum class OS { Linux, Mac, Windows }

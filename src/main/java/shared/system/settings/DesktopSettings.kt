@@ -11,7 +11,7 @@ import java.util.Properties
 import shared.system.files.ApplicationDirectories
 import shared.system.files.withOwnerOnlyPermissions
 
-internal actual fun createDesktopSettings(
+fun createDesktopSettings(
     applicationDirectories: ApplicationDirectories,
     propertiesFileName: String,
 ): Settings {
