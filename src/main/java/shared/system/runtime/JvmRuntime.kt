@@ -12,7 +12,7 @@ val currentJvmArchitecture by lazy {
         DesktopOS.Linux -> currentDesktopArchitecture
         // Probe the JVM binary itself, since it may run under a different architecture than the OS.
         DesktopOS.Mac -> systemCommandLineOutputOf(arrayOf("file", ownExecutable.absolutePath)) { output ->
-            if (output.contains("aarch64", ignoreCase = true)) {
+            if (listOf("aarch64", "arm64").any { output.contains(it, ignoreCase = true) }) {
                 DesktopArchitecture.aarch64
             } else {
                 // Output naming neither architecture, or a tool failure message, yields Unknown; a
