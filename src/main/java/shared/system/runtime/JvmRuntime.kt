@@ -32,7 +32,7 @@ val currentJvmArchitecture by lazy {
 /**
  * Example: "Java 17.0.2/x64 - Mac/aarch64" for an x64 JVM under translation on an ARM Mac.
  */
-private val currentJvmRuntimeDisplayName by lazy {
+val currentJvmRuntimeDisplayName by lazy {
     val javaVersion = System.getProperty("java.version")
     "Java $javaVersion/$currentJvmArchitecture - $currentDesktopOS/$currentDesktopArchitecture"
 }
