@@ -11,7 +11,7 @@ val currentJvmArchitecture by lazy {
     when (currentDesktopOS) {
         DesktopOS.Linux -> currentDesktopArchitecture
         // Probe the JVM binary itself, since it may run under a different architecture than the OS.
-        DesktopOS.Mac -> systemCommandLineOutputOf(arrayOf("file", ownExecutable.absolutePath)) { output ->
+        DesktopOS.Mac -> systemCommandLineOutputOf(arrayOf("file", "-b", ownExecutable.absolutePath)) { output ->
             if (listOf("aarch64", "arm64").any { output.contains(it, ignoreCase = true) }) {
                 DesktopArchitecture.aarch64
             } else {
