@@ -2,11 +2,7 @@ package shared.system.settings
 
 import com.russhwolf.settings.PropertiesSettings
 import com.russhwolf.settings.Settings
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 import java.util.Properties
 import shared.system.files.ApplicationDirectories
 import shared.system.files.withOwnerOnlyPermissions
