@@ -20,16 +20,13 @@ val ownExecutable: File = File(ProcessHandle.current().info().command().get())
             File.listRoots()
                 ?.asSequence()
                 ?.mapNotNull { fileRoot ->
-                    val self = this
                     // The file counts as a match only when it exists as a regular file with the
                     // same length as the UNC file; the first root that matches wins.
-                    run<File?> {
-                        val other = fileRoot.resolve(pathWithoutServer)
-                        if (!other.isFile || self.length() != other.length())
-                            null
-                        else
-                            other
-                    }
+                    val other = fileRoot.resolve(pathWithoutServer)
+                    if (!other.isFile || length() != other.length())
+                        null
+                    else
+                        other
                 }
                 ?.firstOrNull()
                 ?: this
