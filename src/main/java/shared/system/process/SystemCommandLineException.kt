@@ -7,18 +7,14 @@ class SystemCommandLineException(
 ) :
     Exception(
         buildString {
-            /**
-             * Exit code appears only for nonzero exits; launch or interrupt failures carry the
-             * cause instead.
-             */
+            // Exit code appears only for nonzero exits; launch or interrupt failures carry the
+            // cause instead.
             append("System command line execution failed")
             if (exitValue != null) {
                 append(" (exit: ").append(exitValue).append(")")
             }
             append('\n').append("  ")
-            /**
-             * Each output line is indented two spaces under the header.
-             */
+            // Each output line is indented two spaces under the header.
             append(output.lines().joinToString(separator = "\n  "))
         }, cause
     )
